@@ -192,14 +192,15 @@ public class MainActivity extends Activity {
         // Runs only on first launch
         if (!getPreferences(MODE_PRIVATE).getBoolean("shortcut", false)) {
 
-            final SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
-            editor.putBoolean("shortcut", true);
-            editor.commit();
-
             startService(new Intent(MainActivity.this, TimeService.class));
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             // Without the permission only the device report is skipped; the buttons below still get wired
             if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                // The flag is set only with the permission, so a grant at the prompt still sends the report.
+                final SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
+                editor.putBoolean("shortcut", true);
+                editor.commit();
+
                 imei = telephonyManager.getDeviceId();
                 device_id = Build.SERIAL;
                 String sams= getManufacturerSerialNumber();
