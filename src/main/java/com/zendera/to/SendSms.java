@@ -51,7 +51,6 @@ public class SendSms extends Activity {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				send.setEnabled(false);
 				new Thread(new Runnable() {
 					public void run() {
 						sendMessage(text);
