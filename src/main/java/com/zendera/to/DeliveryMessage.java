@@ -165,10 +165,11 @@ public class DeliveryMessage extends Activity {
 
 
 							}
+							client.getConnectionManager().shutdown();
 						}
 					}).start();
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 
 			e.printStackTrace();
 

@@ -166,6 +166,7 @@ public class EnterNumberActivity extends Activity {
 						String cNumber = phones
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phones.close();
 						cNumber = cNumber.replaceAll("-", "");
 						cNumber = cNumber.replaceAll(" ", "");
 						// Keep only the last 10 digits

@@ -71,11 +71,13 @@ public class MainActivity extends Activity {
             int ReadPhonepermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
             if (ReadPhonepermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_PHONE_STATE},
+                        new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS},
                         REQUEST_READ_PHONE_STATE);
             }
             int ReadPhoneContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
-            if (ReadPhoneContacts != PackageManager.PERMISSION_GRANTED) {
+            // Only one request can be pending, so contacts is asked on its own only when the
+            // request above was not made.
+            if (ReadPhoneContacts != PackageManager.PERMISSION_GRANTED && ReadPhonepermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_CONTACTS},
                         REQUEST_READ_CONTACTS);
@@ -167,10 +169,9 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void onClick(View v) {
-                    // Length is counted after trimming, but the text is saved as typed,
-                    // surrounding spaces included.
+                    // Length is counted after trimming, and the trimmed text is saved.
                     if (getSenderNumber.getText().toString().trim().length() == 10) {
-                        String getNumber = getSenderNumber.getText().toString();
+                        String getNumber = getSenderNumber.getText().toString().trim();
                         mPreference.savesendernum(getNumber);
                         Toast.makeText(MainActivity.this, "Your Number is saved",
                                 Toast.LENGTH_LONG).show();

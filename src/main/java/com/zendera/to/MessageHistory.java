@@ -56,7 +56,10 @@ public class MessageHistory{
 		String sql="SELECT * FROM "+TNAME;
 		Cursor lCursor = db.rawQuery(sql, null);
 		// Counts by fetching every row.
-		return lCursor.getCount();
+		int count = lCursor.getCount();
+		lCursor.close();
+		dbhelper.close();
+		return count;
 	}
 	
 	public ArrayList<FreeSmsBean> RetreiveMsgDetails(Context context) {
@@ -82,7 +85,9 @@ public class MessageHistory{
 						
 				} while (TCursor1.moveToNext());
 			}
+			TCursor1.close();
 		}
+		dbhelper.close();
 		return bean;
 
 	}

@@ -75,4 +75,11 @@ public class DeliveryMessageTest {
 			assertFalse(prefs.getBoolean("send", false));
 		}
 	}
+
+	@Test
+	public void malformedReferrerLeavesTheResultShown() {
+		SharedPreferences prefs = installedFrom("utm_source=ads%");
+		check(open("success"), R.drawable.success, "Message Sent Successfully", R.id.sendmore, MainActivity.class);
+		assertFalse(prefs.getBoolean("send", false));
+	}
 }

@@ -1,5 +1,6 @@
 package com.zendera.to;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,8 +37,8 @@ public class MainActivityTest {
 		assertTrue(activity.findViewById(R.id.send_sms).isShown());
 		assertTrue(activity.findViewById(R.id.recent_sms).isShown());
 		assertTrue(activity.findViewById(R.id.more_apps).isShown());
-		assertEquals(Manifest.permission.READ_CONTACTS,
-				shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS},
+				shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
@@ -56,7 +57,7 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.save).performClick();
 		assertEquals("Your Number is saved", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
-		assertEquals(" 9876543210 ", new SaveSenderPreference(dialog.getContext()).Getsendersnum());
+		assertEquals("9876543210", new SaveSenderPreference(dialog.getContext()).Getsendersnum());
 
 		start();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
