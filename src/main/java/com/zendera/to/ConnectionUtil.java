@@ -16,12 +16,14 @@ public class ConnectionUtil {
 	 * request fails.
 	 */
 	public static String getData(String url) throws CustomException {
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(new HttpGet(url));
 			return EntityUtils.toString(response.getEntity());
 		} catch (Exception e) {
 			throw new CustomException(e.toString());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class SendSms extends Activity {
 		String status = "fail";
 		try {
 			String url = "http://smsgateway.example/sendsms.php?sender="
-					+ mPreference.Getsendersnum().trim() + "&receiver=" + number
+					+ mPreference.Getsendersnum() + "&receiver=" + number
 					+ "&msg=" + URLEncoder.encode(text, "UTF-8");
 			if (ConnectionUtil.getData(url).trim().equals("success")) {
 				status = "success";
