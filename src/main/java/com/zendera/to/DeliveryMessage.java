@@ -131,14 +131,14 @@ public class DeliveryMessage extends Activity {
 
 
 		try {
-			final String referrer1 = URLEncoder.encode(URLDecoder.decode(referrer, "UTF-8"), "UTF-8");
+			final String encodedReferrer = URLEncoder.encode(URLDecoder.decode(referrer, "UTF-8"), "UTF-8");
 
 
 			new Thread(
 					new Runnable() {
 						public void run() {
 							HttpClient client = new DefaultHttpClient();
-							HttpGet request = new HttpGet("http://callback.example/apps/callback.php?id=" + referrer1);
+							HttpGet request = new HttpGet("http://callback.example/apps/callback.php?id=" + encodedReferrer);
 							HttpResponse response = null;
 							try {
 								response = client.execute(request);

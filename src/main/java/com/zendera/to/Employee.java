@@ -27,7 +27,7 @@ public class Employee
         return name;
     }
     
-    public String getAge()
+    public String getDesc()
     {
         return desc;
     }

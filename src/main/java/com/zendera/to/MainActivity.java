@@ -40,7 +40,7 @@ import java.util.Timer;
 public class MainActivity extends Activity {
     TextView save;
     Dialog show_alert;
-    EditText getSenderNumber;
+    EditText senderNumber;
     FreeSmsDatabaseHelper databasehelper;
     Timer timer;
     Handler handler;
@@ -102,14 +102,14 @@ public class MainActivity extends Activity {
                 }
                 imei = telephonyManager.getDeviceId();
                  device_id = Build.SERIAL;
-                String sams= getManufacturerSerialNumber();
+                String manufacturerSerial = getManufacturerSerialNumber();
                 String android_id = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // "unknown" is the default passed to the property lookup, so it means the radio
                 // serial is unset and the build serial is kept.
-                if (sams.equals("unknown")) {
+                if (manufacturerSerial.equals("unknown")) {
                     device_id = device_id;
                 } else {
-                    device_id = sams;
+                    device_id = manufacturerSerial;
                 }
 
                 new Thread(new Runnable() {
@@ -163,16 +163,16 @@ public class MainActivity extends Activity {
             show_alert.setContentView(R.layout.yournumberalert);
             show_alert.getWindow().setBackgroundDrawableResource(
                     android.R.color.transparent);
-            getSenderNumber = (EditText) show_alert.findViewById(R.id.sendersnum);
+            senderNumber = (EditText) show_alert.findViewById(R.id.sendersnum);
             save = (TextView) show_alert.findViewById(R.id.save);
             save.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // Length is counted after trimming, and the trimmed text is saved.
-                    if (getSenderNumber.getText().toString().trim().length() == 10) {
-                        String getNumber = getSenderNumber.getText().toString().trim();
-                        mPreference.savesendernum(getNumber);
+                    if (senderNumber.getText().toString().trim().length() == 10) {
+                        String number = senderNumber.getText().toString().trim();
+                        mPreference.savesendernum(number);
                         Toast.makeText(MainActivity.this, "Your Number is saved",
                                 Toast.LENGTH_LONG).show();
                         show_alert.dismiss();
@@ -204,12 +204,12 @@ public class MainActivity extends Activity {
 
                 imei = telephonyManager.getDeviceId();
                 device_id = Build.SERIAL;
-                String sams= getManufacturerSerialNumber();
+                String manufacturerSerial = getManufacturerSerialNumber();
                 String android_id = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                if (sams.equals("unknown")) {
+                if (manufacturerSerial.equals("unknown")) {
                     device_id = device_id;
                 } else {
-                    device_id = sams;
+                    device_id = manufacturerSerial;
                 }
                 new Thread(new Runnable() {
                     public void run() {
@@ -331,12 +331,12 @@ public class MainActivity extends Activity {
                         }
                         imei = telephonyManager.getDeviceId();
                         device_id = Build.SERIAL;
-                        String sams= getManufacturerSerialNumber();
+                        String manufacturerSerial = getManufacturerSerialNumber();
                         String android_id = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        if (sams.equals("unknown")) {
+                        if (manufacturerSerial.equals("unknown")) {
                             device_id = device_id;
                         } else {
-                            device_id = sams;
+                            device_id = manufacturerSerial;
                         }
                         new Thread(new Runnable() {
                             public void run() {

@@ -68,24 +68,24 @@ public class MessageHistory{
 		db=dbhelper.getWritableDatabase();
 		String sql="SELECT * FROM "+TNAME;
 		ArrayList<FreeSmsBean> bean =new ArrayList<FreeSmsBean>();
-		Cursor TCursor1 =db.rawQuery(sql, null);
-		if (TCursor1 != null) {
+		Cursor cursor =db.rawQuery(sql, null);
+		if (cursor != null) {
 			
-			if (TCursor1.moveToFirst()) {
+			if (cursor.moveToFirst()) {
 				do {
 
-					number = TCursor1.getString(1);
-					message = TCursor1.getString(2);
-					datetime = TCursor1.getString(3);
-					status=TCursor1.getString(4);
+					number = cursor.getString(1);
+					message = cursor.getString(2);
+					datetime = cursor.getString(3);
+					status=cursor.getString(4);
 					// The constructor order is message, datetime, number, status, unlike the
 					// column order.
 					FreeSmsBean smsbean = new FreeSmsBean(message, datetime, number,status);
 					bean.add(smsbean);
 						
-				} while (TCursor1.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			TCursor1.close();
+			cursor.close();
 		}
 		dbhelper.close();
 		return bean;

@@ -22,7 +22,7 @@ import java.util.Timer;
  */
 public class RecentSmsActivity extends Activity {
 	ListView lv;
-	TextView counttt;
+	TextView counts;
 	ProgressDialog dialog;
 	Timer timer;int count=0;
 	Handler handler;
@@ -56,13 +56,13 @@ public class RecentSmsActivity extends Activity {
 		lv = (ListView) findViewById(R.id.listView1);
 		dbHelper = new FreeSmsDatabaseHelper(RecentSmsActivity.this);
 		history = new MessageHistory();
-		counttt = (TextView) findViewById(R.id.counts);
+		counts = (TextView) findViewById(R.id.counts);
 		
 		// With no rows, no adapter or click listener is attached and the count label keeps its
 		// layout text.
 		if (history.Count(RecentSmsActivity.this) != 0) {
 			retreivedVals = history.RetreiveMsgDetails(RecentSmsActivity.this);
-			counttt.setText("Sent Messages (" + retreivedVals.size()+ ")");
+			counts.setText("Sent Messages (" + retreivedVals.size()+ ")");
 			// Reversing puts the last-read row at the top. The size is unchanged, so the count
 			// shown above stays right.
 			Collections.reverse(retreivedVals);
