@@ -16,6 +16,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -147,7 +148,7 @@ public class DeliveryMessage extends Activity {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							if (response != null && response.getStatusLine() != null && response.getStatusLine().getStatusCode() == 200) {
+							if (response != null && response.getStatusLine() != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 								HttpEntity entity = response.getEntity();
 								try {
 									EntityUtils.toString(entity);

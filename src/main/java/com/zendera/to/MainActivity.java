@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
                 MainActivity.this);
         // On API 23 and up permissions are asked at runtime. The one-time report then runs from
         // IntializingWidgets if already granted, or from onRequestPermissionsResult once granted.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Marshmallow+
             int ReadPhonepermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
             if (ReadPhonepermissionCheck != PackageManager.PERMISSION_GRANTED) {

@@ -11,10 +11,7 @@ public class SaveSenderPreference {
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	Context _context;
-	/**
-	 * 0 is the value of Context.MODE_PRIVATE.
-	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private static final String PREF_NAME = "SendersNumber";
 	public static final String KEY_NAME_SENDERSNUM = "senderno";
 	public static final String KEY_NAME_SENDERSCOUNT = "sendercounts";
