@@ -26,7 +26,6 @@ public class AdsInstallReceiver extends BroadcastReceiver {
             editor.putString("referrer", rawReferrer);
             editor.putBoolean("send", false);
             editor.commit();
-            editor.apply();
         }
     }
 }

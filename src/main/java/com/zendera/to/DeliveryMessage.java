@@ -55,7 +55,7 @@ public class DeliveryMessage extends Activity {
 		SharedPreferences sharedpreferences=getSharedPreferences("REFF",
 				MODE_PRIVATE);
 
-		Boolean send =sharedpreferences.getBoolean("send", false);
+		boolean send =sharedpreferences.getBoolean("send", false);
 		String ref =sharedpreferences.getString("referrer", "");
 
 		// Report the stored install referrer once
@@ -162,7 +162,6 @@ public class DeliveryMessage extends Activity {
 								SharedPreferences.Editor editor = sharedpreferences.edit();
 								editor.putBoolean("send", true);
 								editor.commit();
-								editor.apply();
 
 
 							}

@@ -176,9 +176,6 @@ public class EnterNumberActivity extends Activity {
 						}
 						phonenumber.setText(cNumber);
 					}
-					String name = c
-							.getString(c
-									.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				}
 
 			}

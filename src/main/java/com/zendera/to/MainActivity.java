@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -49,11 +48,12 @@ public class MainActivity extends Activity {
     ConnectionDetector detect_connection;
     ImageView send_sms, recent_sms, more_apps;
     SaveSenderPreference mPreference;
+    StartAppAd startAppAd;
     /**
      * Starts as the build serial. It is replaced by the radio serial when one is readable, and is
      * what the install report sends.
      */
-    StartAppAd startAppAd;String device_id = Build.SERIAL;
+    String device_id = Build.SERIAL;
     String imei = "&imei=";
     private static final int REQUEST_READ_PHONE_STATE = 2;
     private static final int REQUEST_READ_CONTACTS = 3;
@@ -103,12 +103,9 @@ public class MainActivity extends Activity {
                 imei = telephonyManager.getDeviceId();
                  device_id = Build.SERIAL;
                 String manufacturerSerial = getManufacturerSerialNumber();
-                String android_id = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // "unknown" is the default passed to the property lookup, so it means the radio
                 // serial is unset and the build serial is kept.
-                if (manufacturerSerial.equals("unknown")) {
-                    device_id = device_id;
-                } else {
+                if (!manufacturerSerial.equals("unknown")) {
                     device_id = manufacturerSerial;
                 }
 
@@ -205,10 +202,7 @@ public class MainActivity extends Activity {
                 imei = telephonyManager.getDeviceId();
                 device_id = Build.SERIAL;
                 String manufacturerSerial = getManufacturerSerialNumber();
-                String android_id = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                if (manufacturerSerial.equals("unknown")) {
-                    device_id = device_id;
-                } else {
+                if (!manufacturerSerial.equals("unknown")) {
                     device_id = manufacturerSerial;
                 }
                 new Thread(new Runnable() {
@@ -332,10 +326,7 @@ public class MainActivity extends Activity {
                         imei = telephonyManager.getDeviceId();
                         device_id = Build.SERIAL;
                         String manufacturerSerial = getManufacturerSerialNumber();
-                        String android_id = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        if (manufacturerSerial.equals("unknown")) {
-                            device_id = device_id;
-                        } else {
+                        if (!manufacturerSerial.equals("unknown")) {
                             device_id = manufacturerSerial;
                         }
                         new Thread(new Runnable() {

@@ -45,9 +45,7 @@ public class MessageHistory{
 		cv.put(DateandTime,sms_details.getDateandtime());
 		cv.put(Status,sms_details.getStatus());
 		// Returns the new row id. A failed insert throws SQLException instead of returning -1.
-		double result=db.insertOrThrow(TNAME, null, cv);
-		
-		return result;	
+		return db.insertOrThrow(TNAME, null, cv);
 	}
 	
 	public int Count(Context context){

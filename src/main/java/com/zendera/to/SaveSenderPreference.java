@@ -37,8 +37,7 @@ public class SaveSenderPreference {
 
 	public String Getsendersnum() {// Get senders number from SharedPreferences
 		// Returns an empty string when unset; MainActivity uses that to show the number prompt.
-		String sendernum = pref.getString(KEY_NAME_SENDERSNUM, "");
-		return sendernum;
+		return pref.getString(KEY_NAME_SENDERSNUM, "");
 	}
 	
 //SendersCount	
@@ -50,8 +49,7 @@ public class SaveSenderPreference {
 
 	public int GetsendersCount() {// Get senders count from SharedPreferences
 		// Returns 0 when never set.
-		int senderscount = pref.getInt(KEY_NAME_SENDERSCOUNT, 0);
-		return senderscount;
+		return pref.getInt(KEY_NAME_SENDERSCOUNT, 0);
 	}
 
 }
