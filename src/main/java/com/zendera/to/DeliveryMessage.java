@@ -79,10 +79,10 @@ public class DeliveryMessage extends Activity {
 		
 
 		String status = getIntent().getStringExtra("status");
-		status_image = (ImageView) findViewById(R.id.imageView2);
-		status_msg = (TextView) findViewById(R.id.textView111);
-		recent = (ImageView) findViewById(R.id.recentsms);
-		moresms = (ImageView) findViewById(R.id.sendmore);
+		status_image = findViewById(R.id.imageView2);
+		status_msg = findViewById(R.id.textView111);
+		recent = findViewById(R.id.recentsms);
+		moresms = findViewById(R.id.sendmore);
 		
 		if (status.equals("success")) {
 			status_image.setImageResource(R.drawable.success);

@@ -64,9 +64,9 @@ public class EnterNumberActivity extends Activity {
 	 */
 	private void IntializingWidgets() {
 
-		Next = (ImageView) findViewById(R.id.next);
-		pickContact = (ImageView) findViewById(R.id.imageView1);
-		phonenumber = (EditText) findViewById(R.id.editText1);
+		Next = findViewById(R.id.next);
+		pickContact = findViewById(R.id.imageView1);
+		phonenumber = findViewById(R.id.editText1);
 		final int currentapiVersion = Build.VERSION.SDK_INT;
 
 		pickContact.setOnClickListener(new View.OnClickListener() {

@@ -160,8 +160,8 @@ public class MainActivity extends Activity {
             show_alert.setContentView(R.layout.yournumberalert);
             show_alert.getWindow().setBackgroundDrawableResource(
                     android.R.color.transparent);
-            senderNumber = (EditText) show_alert.findViewById(R.id.sendersnum);
-            save = (TextView) show_alert.findViewById(R.id.save);
+            senderNumber = show_alert.findViewById(R.id.sendersnum);
+            save = show_alert.findViewById(R.id.save);
             save.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -183,9 +183,9 @@ public class MainActivity extends Activity {
             show_alert.show();
 
         }
-        send_sms = (ImageView) findViewById(R.id.send_sms);
-        recent_sms = (ImageView) findViewById(R.id.recent_sms);
-        more_apps = (ImageView) findViewById(R.id.more_apps);
+        send_sms = findViewById(R.id.send_sms);
+        recent_sms = findViewById(R.id.recent_sms);
+        more_apps = findViewById(R.id.more_apps);
         databasehelper = new FreeSmsDatabaseHelper(MainActivity.this);
         // Runs only on first launch
         if (!getPreferences(MODE_PRIVATE).getBoolean("shortcut", false)) {

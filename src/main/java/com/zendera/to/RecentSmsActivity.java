@@ -53,10 +53,10 @@ public class RecentSmsActivity extends Activity {
 	}
 	
 	private void IntializingWidgets() {
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		dbHelper = new FreeSmsDatabaseHelper(RecentSmsActivity.this);
 		history = new MessageHistory();
-		counts = (TextView) findViewById(R.id.counts);
+		counts = findViewById(R.id.counts);
 		
 		// With no rows, no adapter or click listener is attached and the count label keeps its
 		// layout text.

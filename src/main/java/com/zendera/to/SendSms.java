@@ -36,9 +36,9 @@ public class SendSms extends Activity {
 	private void IntializingWidgets() {
 		number = getIntent().getStringExtra("number").trim();
 		mPreference = new SaveSenderPreference(SendSms.this);
-		receiver = (TextView) findViewById(R.id.number);
-		message = (EditText) findViewById(R.id.message);
-		send = (ImageView) findViewById(R.id.send);
+		receiver = findViewById(R.id.number);
+		message = findViewById(R.id.message);
+		send = findViewById(R.id.send);
 		receiver.setText(number);
 
 		send.setOnClickListener(new View.OnClickListener() {
